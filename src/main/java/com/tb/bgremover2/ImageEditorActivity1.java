@@ -29,6 +29,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.tb.bgremover.Activity_create_frame;
+import com.tb.bgremover.AppUtility;
+import com.tb.bgremover.Const;
+import com.tb.bgremover.Constant;
+import com.tb.bgremover.DisplayMetricsHandler;
+import com.tb.bgremover.model;
 
 import java.io.File;
 import java.io.FileInputStream;
