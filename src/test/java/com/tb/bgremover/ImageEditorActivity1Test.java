@@ -275,7 +275,7 @@ public class ImageEditorActivity1Test {
     }
 
     @Test
-    public void zoomDragMovesAndPinchZoomsThePhotoWithoutChangingAPixel() throws Exception {
+    public void zoomMovesAndPinchesThePhotoWithoutChangingAPixelAndTheBrushFollows() throws Exception {
         open();
         Bitmap before = shot();
         tabs().getTabAt(3).select();
@@ -290,6 +290,14 @@ public class ImageEditorActivity1Test {
         drag(130, y, 100, y);
         assertTrue(shot().sameAs(before));
         assertButton(R.id.imgundo, false);
+
+        // At twice the size, the brush still works where the finger points.
+        pinch(40, 80);
+        tabs().getTabAt(1).select();
+        drag(60, y + 20, 100, y + 20);
+        Bitmap zoomed = shot();
+        assertEquals(0, alpha(zoomed.getPixel(80, y)));
+        assertEquals(A, zoomed.getPixel(0, y));
     }
 
     @Test
