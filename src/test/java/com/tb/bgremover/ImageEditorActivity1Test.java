@@ -141,10 +141,6 @@ public class ImageEditorActivity1Test {
         assertEquals(enabled ? 1f : 0.3f, screen.findViewById(id).getAlpha(), 0.001f);
     }
 
-    private static int alpha(int color) {
-        return Color.alpha(color);
-    }
-
     @Test
     public void opensOnThePhotoFittedToTheScreenWidthWithEraseSelected() throws Exception {
         open();
@@ -193,7 +189,7 @@ public class ImageEditorActivity1Test {
         drag(40, y + 60, 120, y + 60);
         Bitmap shot = shot();
         for (int x = 40; x <= 120; x += 20) {
-            assertEquals(0, alpha(shot.getPixel(x, y)));
+            assertEquals(0, Color.alpha(shot.getPixel(x, y)));
         }
         assertEquals(A, shot.getPixel(0, y));
         assertEquals(A, shot.getPixel(80, y + 40));
@@ -206,7 +202,7 @@ public class ImageEditorActivity1Test {
         tabs().getTabAt(1).select();
         drag(200, y + 10, 280, y + 10);
         shot = shot();
-        assertEquals(0, alpha(shot.getPixel(240, y - 50)));
+        assertEquals(0, Color.alpha(shot.getPixel(240, y - 50)));
         assertEquals(C, shot.getPixel(240, y + 10));
     }
 
@@ -219,13 +215,13 @@ public class ImageEditorActivity1Test {
         assertEquals("00", text(R.id.txtSmoothCount));
         drag(60, y + 20, 260, y + 20);
         Bitmap shot = shot();
-        assertEquals(0, alpha(shot.getPixel(160, y + 8)));
+        assertEquals(0, Color.alpha(shot.getPixel(160, y + 8)));
         assertEquals(B, shot.getPixel(160, y + 14));
 
         progress(R.id.sb_Smooth, 20);
         assertEquals("10", text(R.id.txtSmoothCount));
         drag(60, y - 30, 260, y - 30);
-        int edge = alpha(shot().getPixel(160, y - 50 + 14));
+        int edge = Color.alpha(shot().getPixel(160, y - 50 + 14));
         assertTrue("soft edge " + edge, edge > 0 && edge < 255);
     }
 
@@ -233,7 +229,7 @@ public class ImageEditorActivity1Test {
     public void repairPutsTheErasedPixelsBack() throws Exception {
         open();
         drag(60, y + 20, 260, y + 20);
-        assertEquals(0, alpha(shot().getPixel(100, y)));
+        assertEquals(0, Color.alpha(shot().getPixel(100, y)));
         tabs().getTabAt(2).select();
         assertEquals("Repair Brush Size", text(R.id.txtEraseSizeMessage));
         drag(60, y + 20, 260, y + 20);
@@ -251,20 +247,20 @@ public class ImageEditorActivity1Test {
         touch(MotionEvent.ACTION_DOWN, 50, y);
         touch(MotionEvent.ACTION_UP, 50, y);
         Bitmap shot = shot();
-        assertEquals(0, alpha(shot.getPixel(50, y - 70)));
+        assertEquals(0, Color.alpha(shot.getPixel(50, y - 70)));
         assertEquals(B, shot.getPixel(150, y));
         assertButton(R.id.imgundo, true);
 
         progress(R.id.sb_AutoErasePortion, 20);
         assertEquals("20", text(R.id.txtAutoEraseCount));
         shot = shot();
-        assertEquals(0, alpha(shot.getPixel(150, y)));
+        assertEquals(0, Color.alpha(shot.getPixel(150, y)));
         assertEquals(C, shot.getPixel(250, y));
 
         progress(R.id.sb_AutoErasePortion, 5);
         shot = shot();
         assertEquals(B, shot.getPixel(150, y));
-        assertEquals(0, alpha(shot.getPixel(50, y)));
+        assertEquals(0, Color.alpha(shot.getPixel(50, y)));
 
         tabs().getTabAt(1).select();
         tabs().getTabAt(0).select();
@@ -296,7 +292,7 @@ public class ImageEditorActivity1Test {
         tabs().getTabAt(1).select();
         drag(60, y + 20, 100, y + 20);
         Bitmap zoomed = shot();
-        assertEquals(0, alpha(zoomed.getPixel(80, y)));
+        assertEquals(0, Color.alpha(zoomed.getPixel(80, y)));
         assertEquals(A, zoomed.getPixel(0, y));
     }
 
@@ -312,12 +308,12 @@ public class ImageEditorActivity1Test {
         click(R.id.imgundo);
         Bitmap shot = shot();
         assertEquals(B, shot.getPixel(160, y - 50));
-        assertEquals(0, alpha(shot.getPixel(160, y)));
+        assertEquals(0, Color.alpha(shot.getPixel(160, y)));
         assertButton(R.id.imgundo, true);
         assertButton(R.id.imgredo, true);
 
         click(R.id.imgredo);
-        assertEquals(0, alpha(shot().getPixel(160, y - 50)));
+        assertEquals(0, Color.alpha(shot().getPixel(160, y - 50)));
         assertButton(R.id.imgredo, false);
 
         click(R.id.imgundo);
@@ -351,7 +347,7 @@ public class ImageEditorActivity1Test {
         Activity frame = Robolectric.buildActivity(Activity_create_frame.class, next).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) frame.findViewById(R.id.imgFrame)).getDrawable()).getBitmap();
         assertTrue(shown == model.bm && shown == model.bm1 && shown == Const.erase_bmp_view);
-        assertEquals(0, alpha(shown.getPixel(160, y)));
+        assertEquals(0, Color.alpha(shown.getPixel(160, y)));
         assertEquals(A, shown.getPixel(100, y - 40 - 25));
         assertEquals(C, shown.getPixel(300, y - 60));
     }
