@@ -31,7 +31,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Background-eraser screen. The source image is loaded only after the first layout pass, so the
@@ -209,9 +209,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            // This shows a half, but OffsetSeekBarListener shows a quarter. Progress 20 reads "10"
-            // here and "05" after the first drag.
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            // A quarter, as OffsetSeekBarListener shows it: progress 20 reads "5".
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
 
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
 
@@ -464,13 +463,17 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 Log.e("TAG", "isAlive baaar");
 
                 if (getIntent().hasExtra("cropfile")) {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png")));
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
                     }
-                    // If decoding failed or the file was missing, bitmap may be null, and these
-                    // calls will then throw.
+                    // Without a photo there is nothing to edit, so the screen closes.
+                    if (bitmap == null) {
+                        finish();
+                        return;
+                    }
                     Log.e("TAG", "bitmap height:===>" + bitmap.getHeight());
                     Log.e("TAG", "bitmap width:===>" + bitmap.getWidth());
                     setBitmapHeightAndWidth();
@@ -481,10 +484,15 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     // private app directory "imageDir"
                     File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "profile.png")));
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(new File(directory, "profile.png"))) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
+                    }
+                    if (bitmap == null) {
+                        finish();
+                        return;
                     }
 
                     setBitmapHeightAndWidth();

@@ -38,7 +38,7 @@ import com.tb.bgremover.model;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for removing an image background with a HoverView. The HoverView is only built after the
@@ -83,7 +83,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_editor1);
 
-        // Constant.mBitmap is only a fallback here, because the layout listener swaps in a bitmap
+        // Constant.mBitmap is only a placeholder here, because the layout listener swaps in a bitmap
         // decoded from profile.png before the view is built.
         bitmap = Constant.mBitmap;
 
@@ -190,13 +190,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             sbShadeSize.setProgress(5);
             mHoverView.setEraseOffset(sbEraseSize.getProgress());
             mHoverView.setEraseSmooth(sbShadeSize.getProgress());
-            // The labels show half the seek bar progress. For example, an erase size of 50 shows
-            // as 25 and a smoothing of 5 shows as 2.
+            // The size labels show half the seek bar progress. For example, an erase size of 50
+            // shows as 25 and a smoothing of 5 shows as 2.
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
 
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
 
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
 
@@ -497,13 +497,17 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
                 // With a "cropfile" extra, profile.png is read from the directory named by that
                 // extra. Without one, it is read from the app-private "imageDir". If the file is
-                // missing, bitmap keeps its previous value, which may be null and then fails in
-                // the logging or sizing that follows.
+                // missing or can't be decoded, the screen closes.
                 if(getIntent().hasExtra("cropfile")) {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png")));
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
+                    }
+                    if (bitmap == null) {
+                        finish();
+                        return;
                     }
                     Log.e("TAG","bitmap height:===>"+bitmap.getHeight());
                     Log.e("TAG","bitmap width:===>"+bitmap.getWidth());
@@ -511,10 +515,15 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 }else{
                     ContextWrapper cw = new ContextWrapper(getApplicationContext());
                     File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "profile.png")));
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(new File(directory, "profile.png"))) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
+                    }
+                    if (bitmap == null) {
+                        finish();
+                        return;
                     }
                     setBitmapHeightAndWidth();
                 }
@@ -589,8 +598,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // This label uses progress/4, while initTabLayout writes progress/2 into the same
-            // view. The circle space only changes in erase mode (0) or UNERASE_MODE.
+            // This label uses progress/4, as initTabLayout does. The circle space only changes
+            // in erase mode (0) or UNERASE_MODE.
             txtOffsetCount.setText(String.format("%02d", seekBar.getProgress() / 4));
             if (mHoverView.getMode() == 0 || HoverView.UNERASE_MODE == mHoverView.getMode()) {
                 mHoverView.setCircleSpace(seekBar.getProgress());

@@ -182,6 +182,18 @@ public class ImageEditorActivity1Test {
     }
 
     @Test
+    public void closesWhenThePhotoIsMissingOrUnreadable() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        open(new Intent(app, screenClass).putExtra("cropfile", Files.createTempDirectory("cropfile").toString()));
+        assertTrue(screen.isFinishing());
+
+        Files.write(new File(app.getDir("imageDir", Context.MODE_PRIVATE), "profile.png").toPath(), new byte[]{1, 2, 3});
+        open(new Intent(app, screenClass));
+        assertTrue(screen.isFinishing());
+        assertEquals(0, mainLayout.getChildCount());
+    }
+
+    @Test
     public void eraseDragClearsThePathUnderTheBrushAtTheOffsetFromTheFinger() throws Exception {
         open();
         progress(R.id.sb_Offset, 60);
