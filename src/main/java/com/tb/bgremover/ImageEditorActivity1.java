@@ -53,16 +53,16 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     private LinearLayout lnvBottomLayout;
     Bitmap bitmap;
     Bitmap bitmap1;
-    private ImageView txtUndo;
-    private ImageView txtReset;
+    private ImageView imgUndo;
+    private ImageView imgReset;
     private LinearLayout lnvAutoErase;
     private TextView txtAutoEraseCount;
     private SeekBar sbAutoErasePortion;
     private SeekBar sbEraseSize;
     private LinearLayout lnvErase;
     private TextView txtEraseSizeCount;
-    private SeekBar sbShadeSize;
-    private ImageView txtRedo;
+    private SeekBar sbSmooth;
+    private ImageView imgRedo;
     private TabLayout simpleTabLayout;
 
 
@@ -76,7 +76,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     RewardedVideoAd mRewardedVideoAd;
     String APP_ID;
-    private String interstiaid;
+    private String interstitialId;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 
@@ -98,9 +98,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         // only if no layout pass ever happens.
         bitmap = Constant.mBitmap;
 
-        interstiaid = getString(R.string.interstitial_full_screen);
+        interstitialId = getString(R.string.interstitial_full_screen);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interstiaid);
+        interstitialAd.setAdUnitId(interstitialId);
         adRequest = new AdRequest.Builder().build();
 
         APP_ID = getString(R.string.banner_home_footer);
@@ -141,12 +141,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
         sbEraseSize = (SeekBar) findViewById(R.id.sbEraseSize);
 
-        sbShadeSize = (SeekBar) findViewById(R.id.sb_Smooth);
+        sbSmooth = (SeekBar) findViewById(R.id.sb_Smooth);
 
 
-        txtUndo = (ImageView) findViewById(R.id.imgundo);
-        txtRedo = (ImageView) findViewById(R.id.imgredo);
-        txtReset = (ImageView) findViewById(R.id.imgreset);
+        imgUndo = (ImageView) findViewById(R.id.imgundo);
+        imgRedo = (ImageView) findViewById(R.id.imgredo);
+        imgReset = (ImageView) findViewById(R.id.imgreset);
 
         simpleTabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
 
@@ -154,10 +154,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
 
 
-        txtUndo.setEnabled(false);
-        txtUndo.setAlpha((float) 0.3);
-        txtRedo.setEnabled(false);
-        txtRedo.setAlpha((float) 0.3);
+        imgUndo.setEnabled(false);
+        imgUndo.setAlpha((float) 0.3);
+        imgRedo.setEnabled(false);
+        imgRedo.setAlpha((float) 0.3);
 
     }
 
@@ -176,10 +176,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // for the second  tab
             simpleTabLayout.addTab(EraseTab);
             EraseTab.select();
-            TabLayout.Tab HistoryTab = simpleTabLayout.newTab();
-            HistoryTab.setText(getString(R.string.Repair)); // set the Text for the third Tab
-            HistoryTab.setIcon(R.drawable.repir);
-            simpleTabLayout.addTab(HistoryTab);
+            TabLayout.Tab RepairTab = simpleTabLayout.newTab();
+            RepairTab.setText(getString(R.string.Repair)); // set the Text for the third Tab
+            RepairTab.setIcon(R.drawable.repir);
+            simpleTabLayout.addTab(RepairTab);
 
             TabLayout.Tab ZoomTab = simpleTabLayout.newTab();
             ZoomTab.setText(getString(R.string.Zoom)); // set the Text for the fourth Tab
@@ -191,16 +191,16 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             sbOffset.setOnSeekBarChangeListener(new OffsetSeekBarListener());
             sbEraseSize.setOnSeekBarChangeListener(new EraseSizeSeekBarListener());
 
-            sbShadeSize.setOnSeekBarChangeListener(new SmoothSeekBarListener());
+            sbSmooth.setOnSeekBarChangeListener(new SmoothSeekBarListener());
 
             sbAutoErasePortion.setOnSeekBarChangeListener(new AutoEraseSeekBarListener());
             // Each setProgress call below fires the listeners registered just above, so the
             // HoverView and the count labels are pushed into sync here.
             resetCircleSize();
             sbEraseSize.setProgress(50);
-            sbShadeSize.setProgress(5);
+            sbSmooth.setProgress(5);
             mHoverView.setEraseOffset(sbEraseSize.getProgress());
-            mHoverView.setEraseSmooth(sbShadeSize.getProgress());
+            mHoverView.setEraseSmooth(sbSmooth.getProgress());
 
             // Labels show progress halved: erase size 50 reads "25" and smooth 5 reads "2" because
             // of integer division. The listeners use the same halving but zero-pad, so the text
@@ -212,11 +212,11 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // A quarter, as OffsetSeekBarListener shows it: progress 20 reads "5".
             txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
 
-            txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
+            txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
 
             // The colours -1 are opaque white under SRC_ATOP, so the secondary, background and
             // thumb layers are tinted white.
-            changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), -1, -1);
+            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor), -1, -1);
             changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor), -1, -1);
@@ -244,8 +244,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     public void initClickEvents() {
         imgDone.setOnClickListener(new DoneClickListener());
         imgBack.setOnClickListener(new BackClickListener());
-        txtUndo.setOnClickListener(new UndoClickListener());
-        txtRedo.setOnClickListener(new View.OnClickListener() {
+        imgUndo.setOnClickListener(new UndoClickListener());
+        imgRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "onClickRedo");
@@ -254,7 +254,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 updateRedoButton();
             }
         });
-        txtReset.setOnClickListener(new View.OnClickListener() {
+        imgReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "onClickRedo");
@@ -358,13 +358,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             if (mHoverView.checkUndoEnable()) {
                 Log.e("TAG", "if");
 
-                txtUndo.setEnabled(true);
-                txtUndo.setAlpha((float) 1.0);
+                imgUndo.setEnabled(true);
+                imgUndo.setAlpha((float) 1.0);
             } else {
                 Log.e("TAG", "else");
 
-                txtUndo.setEnabled(false);
-                txtUndo.setAlpha((float) 0.3);
+                imgUndo.setEnabled(false);
+                imgUndo.setAlpha((float) 0.3);
             }
 
             updateUndoButton();
@@ -582,13 +582,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkUndoEnable()) {
             Log.e("TAG", "updateUndoButton if");
 
-            txtUndo.setEnabled(true);
-            txtUndo.setAlpha((float) 1.0);
+            imgUndo.setEnabled(true);
+            imgUndo.setAlpha((float) 1.0);
         } else {
             Log.e("TAG", "updateUndoButton else");
 
-            txtUndo.setEnabled(false);
-            txtUndo.setAlpha((float) 0.3);
+            imgUndo.setEnabled(false);
+            imgUndo.setAlpha((float) 0.3);
         }
     }
 
@@ -596,13 +596,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
 
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha((float) 1.0);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha((float) 1.0);
         } else {
             Log.e("TAG", "updateRedoButton else");
 
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha((float) 0.3);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha((float) 0.3);
         }
     }
 
@@ -613,13 +613,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
 
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha((float) 1.0);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha((float) 1.0);
         } else {
             Log.e("TAG", "updateRedoButton else");
 
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha((float) 0.3);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha((float) 0.3);
         }
     }
 

@@ -47,7 +47,7 @@ import java.io.IOException;
 public class ImageEditorActivity1 extends AppCompatActivity {
     private LinearLayout imgDone, imgBack;
     HoverView mHoverView;
-    private SeekBar sbOffset, sbEraseSize, sb_AutoErasePortion, sbShadeSize;
+    private SeekBar sbOffset, sbEraseSize, sbAutoErasePortion, sbSmooth;
     private LinearLayout lnvEraseHeader;
     private TextView txtOffsetCount, txtSmoothCount, txtEraseSizeCount, txtAutoEraseCount, txtTitleText;
     private LinearLayout lnvAutoErase, lnvErase;
@@ -57,7 +57,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     private TabLayout simpleTabLayout;
 
     private RelativeLayout mainLayout;
-    private ImageView txtUndo, txtRedo, txtReset;
+    private ImageView imgUndo, imgRedo, imgReset;
 
     private TextView txtEraseSizeMessage;
 
@@ -66,7 +66,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     int bottombarHeight;
     AdRequest adRequest;
     InterstitialAd interstitialAd;
-    private String interstiaid;
+    private String interstitialId;
     int image_height = 0;
     double mDensity;
 
@@ -89,9 +89,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
 
 
-        interstiaid = getString(R.string.interstitial_full_screen);
+        interstitialId = getString(R.string.interstitial_full_screen);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(interstiaid);
+        interstitialAd.setAdUnitId(interstitialId);
         adRequest = new AdRequest.Builder().build();
 
 
@@ -118,22 +118,22 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         lnvBottomLayout = (LinearLayout) findViewById(R.id.lnvBottomLayout);
         lnvAutoErase = (LinearLayout) findViewById(R.id.lnvAutoErase);
         txtAutoEraseCount = (TextView) findViewById(R.id.txtAutoEraseCount);
-        sb_AutoErasePortion = (SeekBar) findViewById(R.id.sb_AutoErasePortion);
+        sbAutoErasePortion = (SeekBar) findViewById(R.id.sb_AutoErasePortion);
         lnvErase = (LinearLayout) findViewById(R.id.lnvErase);
         txtEraseSizeCount = (TextView) findViewById(R.id.txtEraseSizeCount);
         sbEraseSize = (SeekBar) findViewById(R.id.sbEraseSize);
-        sbShadeSize = (SeekBar) findViewById(R.id.sb_Smooth);
-        txtUndo = (ImageView) findViewById(R.id.imgundo);
-        txtRedo = (ImageView) findViewById(R.id.imgredo);
-        txtReset = (ImageView) findViewById(R.id.imgreset);
+        sbSmooth = (SeekBar) findViewById(R.id.sb_Smooth);
+        imgUndo = (ImageView) findViewById(R.id.imgundo);
+        imgRedo = (ImageView) findViewById(R.id.imgredo);
+        imgReset = (ImageView) findViewById(R.id.imgreset);
         simpleTabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
         txtEraseSizeMessage = (TextView) findViewById(R.id.txtEraseSizeMessage);
         // Undo and redo start disabled at 0.3 alpha because there is no edit history yet.
         // updateUndoButton and updateRedoButton keep the same enabled-and-alpha pairing.
-        txtUndo.setEnabled(false);
-        txtUndo.setAlpha(0.3f);
-        txtRedo.setEnabled(false);
-        txtRedo.setAlpha(0.3f);
+        imgUndo.setEnabled(false);
+        imgUndo.setAlpha(0.3f);
+        imgRedo.setEnabled(false);
+        imgRedo.setAlpha(0.3f);
     }
 
 
@@ -162,10 +162,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
 
             // Create and add the Repair tab
-            TabLayout.Tab HistoryTab = simpleTabLayout.newTab();
-            HistoryTab.setText(getString(R.string.Repair));
-            HistoryTab.setIcon(R.drawable.repir);
-            simpleTabLayout.addTab(HistoryTab);
+            TabLayout.Tab RepairTab = simpleTabLayout.newTab();
+            RepairTab.setText(getString(R.string.Repair));
+            RepairTab.setIcon(R.drawable.repir);
+            simpleTabLayout.addTab(RepairTab);
 
             // Create and add the Zoom tab
             TabLayout.Tab ZoomTab = simpleTabLayout.newTab();
@@ -179,17 +179,17 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             sbOffset.setOnSeekBarChangeListener(new OffsetSeekBarListener());
             sbEraseSize.setOnSeekBarChangeListener(new EraseSizeSeekBarListener());
-            sbShadeSize.setOnSeekBarChangeListener(new SmoothSeekBarListener());
-            sb_AutoErasePortion.setOnSeekBarChangeListener(new AutoEraseSeekBarListener());
+            sbSmooth.setOnSeekBarChangeListener(new SmoothSeekBarListener());
+            sbAutoErasePortion.setOnSeekBarChangeListener(new AutoEraseSeekBarListener());
 
             // Erase size and smoothing are set programmatically after their listeners are
             // attached, so the labels and HoverView get updated through the listeners as well. The
             // lines that follow then set them again explicitly.
             resetCircleSize();
             sbEraseSize.setProgress(50);
-            sbShadeSize.setProgress(5);
+            sbSmooth.setProgress(5);
             mHoverView.setEraseOffset(sbEraseSize.getProgress());
-            mHoverView.setEraseSmooth(sbShadeSize.getProgress());
+            mHoverView.setEraseSmooth(sbSmooth.getProgress());
             // The size labels show half the seek bar progress. For example, an erase size of 50
             // shows as 25 and a smoothing of 5 shows as 2.
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
@@ -198,15 +198,15 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             mHoverView.setCircleSpace(sbOffset.getProgress());
             txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
 
-            txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
+            txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
 
-            changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor),
+            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor),
                     -1, -1);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor),
                     -1, -1);
             changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor),
                     -1, -1);
-            changeSeekbarColor(sb_AutoErasePortion, getResources().getColor(R.color.seekColor),
+            changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor),
                     -1, -1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -235,8 +235,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
         imgDone.setOnClickListener(new DoneClickListener());
         imgBack.setOnClickListener(new BackClickListener());
-        txtUndo.setOnClickListener(new UndoClickListener());
-        txtRedo.setOnClickListener(new View.OnClickListener() {
+        imgUndo.setOnClickListener(new UndoClickListener());
+        imgRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickRedo");
@@ -245,7 +245,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 updateRedoButton();
             }
         });
-        txtReset.setOnClickListener(new View.OnClickListener() {
+        imgReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickRedo");
@@ -359,12 +359,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkUndoEnable()) {
             Log.e("TAG", "updateUndoButton if");
 
-            txtUndo.setEnabled(true);
-            txtUndo.setAlpha(1f);
+            imgUndo.setEnabled(true);
+            imgUndo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateUndoButton else");
-            txtUndo.setEnabled(false);
-            txtUndo.setAlpha(0.3f);
+            imgUndo.setEnabled(false);
+            imgUndo.setAlpha(0.3f);
         }
     }
 
@@ -372,12 +372,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
 
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1f);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.3f);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha(0.3f);
         }
     }
 
@@ -389,12 +389,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
 
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1f);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.3f);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha(0.3f);
         }
     }
 
@@ -402,7 +402,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
      * Switching back to magic mode returns the auto-erase threshold to 0.
      */
     public void resetSeekBar() {
-        sb_AutoErasePortion.setProgress(0);
+        sbAutoErasePortion.setProgress(0);
         mHoverView.setMagicThreshold(0);
     }
 
@@ -541,12 +541,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // two update calls.
             if (mHoverView.checkUndoEnable()) {
                 Log.e("TAG", "if");
-                txtUndo.setEnabled(true);
-                txtUndo.setAlpha(1f);
+                imgUndo.setEnabled(true);
+                imgUndo.setAlpha(1f);
             } else {
                 Log.e("TAG", "else");
-                txtUndo.setEnabled(false);
-                txtUndo.setAlpha(0.3f);
+                imgUndo.setEnabled(false);
+                imgUndo.setAlpha(0.3f);
             }
             updateUndoButton();
             updateRedoButton();
