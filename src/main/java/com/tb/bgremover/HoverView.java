@@ -30,11 +30,11 @@ public class HoverView extends View {
     public static final int MAGIC_MODE_RESTORE = 3;
     public static final int MOVING_MODE = 4;
     /** While the screen captures the view, it draws the photo alone, with no brush marker. */
-    public static final int screencapt = 5;
+    public static final int CAPTURE_MODE = 5;
 
     public static int mode = ERASE_MODE;
     /** The mode that Done goes back to after the capture: the selected tab's. */
-    public static int screencapt1 = ERASE_MODE;
+    public static int modeAfterCapture = ERASE_MODE;
 
     private final Bitmap original;
     private final BitmapShader originalShader;

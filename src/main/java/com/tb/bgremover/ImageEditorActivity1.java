@@ -394,7 +394,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             // The capture mode is set only while the drawing cache is read, so the snapshot takes
             // what this mode draws. Then the tab's remembered mode is put back.
-            mHoverView.switchMode(HoverView.screencapt);
+            mHoverView.switchMode(HoverView.CAPTURE_MODE);
 
             mainLayout.setDrawingCacheEnabled(true);
             // This copies the cache, so the bitmap stays valid after the cache is turned off
@@ -408,7 +408,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             mainLayout.setDrawingCacheEnabled(false);
 
-            mHoverView.switchMode(HoverView.screencapt1);
+            mHoverView.switchMode(HoverView.modeAfterCapture);
 
             Const.viewstop = false;
             Const.stop = false;
@@ -522,9 +522,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvAutoErase.setVisibility(View.VISIBLE);
                     lnvErase.setVisibility(View.GONE);
 
-                    // screencapt1 is static, so the last tab chosen is shared by every HoverView.
+                    // modeAfterCapture is static, so the last tab chosen is shared by every
+                    // HoverView.
                     // DoneClickListener switches back to it after the capture.
-                    HoverView.screencapt1 = HoverView.MAGIC_MODE;
+                    HoverView.modeAfterCapture = HoverView.MAGIC_MODE;
 
                     break;
                 case 1:
@@ -536,7 +537,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvErase.setVisibility(View.VISIBLE);
                     txtEraseSizeMessage.setText("Eraser Brush Size");
 
-                    HoverView.screencapt1 = HoverView.mode;
+                    HoverView.modeAfterCapture = HoverView.mode;
                     break;
                 case 2:
                     mHoverView.switchMode(HoverView.UNERASE_MODE);
@@ -547,13 +548,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvErase.setVisibility(View.VISIBLE);
                     txtEraseSizeMessage.setText("Repair Brush Size");
 
-                    HoverView.screencapt1 = HoverView.UNERASE_MODE;
+                    HoverView.modeAfterCapture = HoverView.UNERASE_MODE;
 
                     break;
                 case 3:
                     mHoverView.switchMode(HoverView.MOVING_MODE);
 
-                    HoverView.screencapt1 = HoverView.MOVING_MODE;
+                    HoverView.modeAfterCapture = HoverView.MOVING_MODE;
 
                     txtTitleText.setVisibility(View.VISIBLE);
                     lnvEraseHeader.setVisibility(View.GONE);

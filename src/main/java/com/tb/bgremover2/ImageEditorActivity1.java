@@ -423,9 +423,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvEraseHeader.setVisibility(View.GONE);
                     lnvAutoErase.setVisibility(View.VISIBLE);
                     lnvErase.setVisibility(View.GONE);
-                    // screencapt1 records the mode that DoneClickListener restores after taking
-                    // its capture.
-                    mHoverView.screencapt1 = HoverView.MAGIC_MODE;
+                    // modeAfterCapture records the mode that DoneClickListener restores after
+                    // taking its capture.
+                    HoverView.modeAfterCapture = HoverView.MAGIC_MODE;
                     break;
                 case 1:
                     mHoverView.switchMode(0);
@@ -436,7 +436,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     txtEraseSizeMessage.setText("Eraser Brush Size");
                     // For the Erase tab, the saved mode is read from HoverView.mode instead of a
                     // named constant.
-                    mHoverView.screencapt1 = HoverView.mode;
+                    HoverView.modeAfterCapture = HoverView.mode;
                     break;
 
                 case 2:
@@ -446,13 +446,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvAutoErase.setVisibility(View.GONE);
                     lnvErase.setVisibility(View.VISIBLE);
                     txtEraseSizeMessage.setText("Repair Brush Size");
-                    mHoverView.screencapt1 = HoverView.UNERASE_MODE;
+                    HoverView.modeAfterCapture = HoverView.UNERASE_MODE;
                     break;
                 // Zoom reuses the auto-erase panel layout but shows a title saying it is for
                 // moving and zooming.
                 case 3:
                     mHoverView.switchMode(HoverView.MOVING_MODE);
-                    mHoverView.screencapt1 = HoverView.MOVING_MODE;
+                    HoverView.modeAfterCapture = HoverView.MOVING_MODE;
 
                     txtTitleText.setVisibility(View.VISIBLE);
                     lnvEraseHeader.setVisibility(View.GONE);
@@ -664,8 +664,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             interstitialAd.setAdListener(new AdLoadedListener());
 
             // The view switches to the capture mode while it is drawn into the cache, then goes
-            // back to the mode in screencapt1.
-            mHoverView.switchMode(HoverView.screencapt);
+            // back to the mode in modeAfterCapture.
+            mHoverView.switchMode(HoverView.CAPTURE_MODE);
 
             mainLayout.setDrawingCacheEnabled(true);
             // createBitmap copies the cache bitmap. The copy has to be made before the drawing
@@ -678,7 +678,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             model.bm1 = Const.erase_bmp_view;
             mainLayout.setDrawingCacheEnabled(false);
 
-            mHoverView.switchMode(HoverView.screencapt1);
+            mHoverView.switchMode(HoverView.modeAfterCapture);
             Const.viewstop = false;
             Const.stop = false;
 
