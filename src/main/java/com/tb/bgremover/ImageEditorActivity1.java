@@ -267,19 +267,20 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void changeSeekbarColor(SeekBar s, int colorp, int colors, int colorb) {
+    public void changeSeekbarColor(SeekBar seekBar, int brandPrimary, int brandSecondary,
+                                   int brandBackground) {
         PorterDuff.Mode mMode = PorterDuff.Mode.SRC_ATOP;
         // The cast needs a layered progress drawable that has all three standard layer ids. A
         // missing layer gives a null Drawable, and the setColorFilter call on it throws.
-        LayerDrawable layerDrawable = (LayerDrawable) s.getProgressDrawable();
+        LayerDrawable layerDrawable = (LayerDrawable) seekBar.getProgressDrawable();
         Drawable progress = layerDrawable.findDrawableByLayerId(android.R.id.progress);
         Drawable secondary = layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress);
         Drawable background = layerDrawable.findDrawableByLayerId(android.R.id.background);
-        Drawable th = s.getThumb();
-        progress.setColorFilter(colorp, mMode);
-        secondary.setColorFilter(colors, mMode);
-        background.setColorFilter(colorb, mMode);
-        th.setColorFilter(colors, mMode);
+        Drawable thumb = seekBar.getThumb();
+        progress.setColorFilter(brandPrimary, mMode);
+        secondary.setColorFilter(brandSecondary, mMode);
+        background.setColorFilter(brandBackground, mMode);
+        thumb.setColorFilter(brandSecondary, mMode);
         layerDrawable.setDrawableByLayerId(android.R.id.progress, progress);
         layerDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, secondary);
         layerDrawable.setDrawableByLayerId(android.R.id.background, background);
@@ -310,13 +311,14 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
                 int m = image_height;
                 // This is the height the image would have if scaled to the screen width. For a
-                // 1080 px screen and a 1000x2000 bitmap, n = 2160; if the layout is 1500 tall, the
-                // height becomes 1500 and the width becomes ceil(1500*1000/2000) = 750.
-                int n = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
+                // 1080 px screen and a 1000x2000 bitmap, heightAtScreenWidth = 2160; if the layout
+                // is 1500 tall, the height becomes 1500 and the width becomes ceil(1500*1000/2000)
+                // = 750.
+                int heightAtScreenWidth = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
 
                 // Fit the bitmap to the screen width, but no taller than the layout
-                if (n <= m)
-                    Const.HEIGHT = n;
+                if (heightAtScreenWidth <= m)
+                    Const.HEIGHT = heightAtScreenWidth;
                 else
                     Const.HEIGHT = m;
 
@@ -637,7 +639,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             txtOffsetCount.setText(String.format("%02d", progress / 4));
             // The offset takes effect only in erase mode (0) and repair mode. The label still
@@ -663,7 +665,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     class EraseSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             txtEraseSizeCount.setText(String.format("%02d", progress / 2));
             mHoverView.setEraseOffset(progress);
 
@@ -683,7 +685,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     class SmoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             txtSmoothCount.setText(String.format("%02d", progress / 2));
             mHoverView.setEraseSmooth(progress);
         }
@@ -702,7 +704,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     class AutoEraseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             txtAutoEraseCount.setText(String.format("%02d", seekBar.getProgress()));
 
             mHoverView.setMagicThreshold(seekBar.getProgress());

@@ -304,13 +304,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
                 int m = image_height;
-                // n is the height the bitmap would have at full screen width. For example, a
-                // 1000x2000 bitmap on a 1080-pixel-wide screen gives n = 2160. If image_height is
-                // 1500, the height is clamped to 1500 and the width becomes ceil(1500*1000/2000) =
+                // heightAtScreenWidth is the height the bitmap would have at full screen width. For
+                // example, a 1000x2000 bitmap on a 1080-pixel-wide screen gives 2160. If image_height
+                // is 1500, the height is clamped to 1500 and the width becomes ceil(1500*1000/2000) =
                 // 750.
-                int n = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
-                if (n <= m)
-                    Const.HEIGHT = (n);
+                int heightAtScreenWidth = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
+                if (heightAtScreenWidth <= m)
+                    Const.HEIGHT = (heightAtScreenWidth);
                 else
                     Const.HEIGHT = (m);
                 // Math.ceil keeps the width from rounding down to 0 for very tall, narrow bitmaps.
@@ -556,7 +556,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     class EraseSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Labels use two digits. For example, a progress of 9 shows as "04".
             txtEraseSizeCount.setText(String.format("%02d", seekBar.getProgress() / 2));
             mHoverView.setEraseOffset(seekBar.getProgress());
@@ -577,7 +577,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     class SmoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             txtSmoothCount.setText(String.format("%02d", seekBar.getProgress() / 2));
             mHoverView.setEraseSmooth(seekBar.getProgress());
         }
@@ -597,7 +597,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // This label uses progress/4, as initTabLayout does. The circle space only changes
             // in erase mode (0) or UNERASE_MODE.
             txtOffsetCount.setText(String.format("%02d", seekBar.getProgress() / 4));
@@ -621,7 +621,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     class AutoEraseSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             txtAutoEraseCount.setText(String.format("%02d", seekBar.getProgress()));
             // Every progress change reruns the erase or restore for the current magic mode and
             // then redraws. Other modes only store the threshold.
