@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -186,7 +187,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             ZoomTab.setIcon(R.drawable.zoom);
             simpleTabLayout.addTab(ZoomTab);
 
-            mHoverView.switchMode(0);
+            mHoverView.switchMode(HoverView.ERASE_MODE);
             simpleTabLayout.setOnTabSelectedListener(new TabSelectedListener());
             sbOffset.setOnSeekBarChangeListener(new OffsetSeekBarListener());
             sbEraseSize.setOnSeekBarChangeListener(new EraseSizeSeekBarListener());
@@ -214,12 +215,11 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
 
-            // The colours -1 are opaque white under SRC_ATOP, so the secondary, background and
-            // thumb layers are tinted white.
-            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor), -1, -1);
-            changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), -1, -1);
-            changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor), -1, -1);
-            changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor), -1, -1);
+            // Under SRC_ATOP, the secondary, background and thumb layers are tinted opaque white.
+            changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
 
 
         } catch (Exception ex) {
@@ -531,7 +531,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
                     break;
                 case 1:
-                    mHoverView.switchMode(0);
+                    mHoverView.switchMode(HoverView.ERASE_MODE);
 
                     txtTitleText.setVisibility(View.GONE);
                     lnvEraseHeader.setVisibility(View.VISIBLE);
@@ -642,9 +642,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             txtOffsetCount.setText(String.format("%02d", progress / 4));
-            // The offset takes effect only in erase mode (0) and repair mode. The label still
-            // updates in any mode.
-            if (mHoverView.getMode() == 0
+            // The offset takes effect only in erase mode and repair mode. The label still updates
+            // in any mode.
+            if (mHoverView.getMode() == HoverView.ERASE_MODE
                     || HoverView.UNERASE_MODE == mHoverView.getMode()
                     ) {
                 mHoverView.setCircleSpace(progress);

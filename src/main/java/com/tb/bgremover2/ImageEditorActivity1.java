@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -156,8 +157,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             EraseTab.setIcon(R.drawable.erase);
             simpleTabLayout.addTab(EraseTab);
             // The Erase tab is selected before the listener is attached at the end of this block,
-            // so that selection fires no callback. The mode is set directly by switchMode(0)
-            // below.
+            // so that selection fires no callback. The mode is set directly by
+            // switchMode(HoverView.ERASE_MODE) below.
             EraseTab.select();
 
 
@@ -173,7 +174,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             ZoomTab.setIcon(R.drawable.zoom);
             simpleTabLayout.addTab(ZoomTab);
 
-            mHoverView.switchMode(0);
+            mHoverView.switchMode(HoverView.ERASE_MODE);
 
             simpleTabLayout.setOnTabSelectedListener(new TabSelectedListener());
 
@@ -201,13 +202,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             txtSmoothCount.setText(sbSmooth.getProgress() / 2 + "");
 
             changeSeekbarColor(sbSmooth, getResources().getColor(R.color.seekColor),
-                    -1, -1);
+                    Color.WHITE, Color.WHITE);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor),
-                    -1, -1);
+                    Color.WHITE, Color.WHITE);
             changeSeekbarColor(sbEraseSize, getResources().getColor(R.color.seekColor),
-                    -1, -1);
+                    Color.WHITE, Color.WHITE);
             changeSeekbarColor(sbAutoErasePortion, getResources().getColor(R.color.seekColor),
-                    -1, -1);
+                    Color.WHITE, Color.WHITE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -259,7 +260,6 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     /**
      * Every color goes through SRC_ATOP, so only the drawable's non-transparent pixels are tinted.
-     * Passing -1 gives an opaque white tint.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void changeSeekbarColor(SeekBar seekBar, int brandPrimary, int brandSecondary,
@@ -428,7 +428,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     HoverView.modeAfterCapture = HoverView.MAGIC_MODE;
                     break;
                 case 1:
-                    mHoverView.switchMode(0);
+                    mHoverView.switchMode(HoverView.ERASE_MODE);
                     txtTitleText.setVisibility(View.GONE);
                     lnvEraseHeader.setVisibility(View.VISIBLE);
                     lnvAutoErase.setVisibility(View.GONE);
@@ -599,9 +599,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // This label uses progress/4, as initTabLayout does. The circle space only changes
-            // in erase mode (0) or UNERASE_MODE.
+            // in ERASE_MODE or UNERASE_MODE.
             txtOffsetCount.setText(String.format("%02d", seekBar.getProgress() / 4));
-            if (mHoverView.getMode() == 0 || HoverView.UNERASE_MODE == mHoverView.getMode()) {
+            if (mHoverView.getMode() == HoverView.ERASE_MODE || HoverView.UNERASE_MODE == mHoverView.getMode()) {
                 mHoverView.setCircleSpace(seekBar.getProgress());
                 Log.e("OFFSET", "" + seekBar.getProgress());
             }
