@@ -78,7 +78,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     RewardedVideoAd mRewardedVideoAd;
     String APP_ID;
     private String interstitialId;
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
 
     String AD_UNIT_ID;
@@ -156,9 +156,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
 
         imgUndo.setEnabled(false);
-        imgUndo.setAlpha((float) 0.3);
+        imgUndo.setAlpha(0.3f);
         imgRedo.setEnabled(false);
-        imgRedo.setAlpha((float) 0.3);
+        imgRedo.setAlpha(0.3f);
 
     }
 
@@ -309,7 +309,6 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
 
-                int m = image_height;
                 // This is the height the image would have if scaled to the screen width. For a
                 // 1080 px screen and a 1000x2000 bitmap, heightAtScreenWidth = 2160; if the layout
                 // is 1500 tall, the height becomes 1500 and the width becomes ceil(1500*1000/2000)
@@ -317,10 +316,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 int heightAtScreenWidth = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
 
                 // Fit the bitmap to the screen width, but no taller than the layout
-                if (heightAtScreenWidth <= m)
+                if (heightAtScreenWidth <= image_height)
                     Const.HEIGHT = heightAtScreenWidth;
                 else
-                    Const.HEIGHT = m;
+                    Const.HEIGHT = image_height;
 
                 // Rounding up keeps the width at 1 px or more when the height is small. The width
                 // can be wider than the screen only through the ceil rounding.
@@ -361,12 +360,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 Log.e("TAG", "if");
 
                 imgUndo.setEnabled(true);
-                imgUndo.setAlpha((float) 1.0);
+                imgUndo.setAlpha(1f);
             } else {
                 Log.e("TAG", "else");
 
                 imgUndo.setEnabled(false);
-                imgUndo.setAlpha((float) 0.3);
+                imgUndo.setAlpha(0.3f);
             }
 
             updateUndoButton();
@@ -400,9 +399,8 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
             mainLayout.setDrawingCacheEnabled(true);
             // This copies the cache, so the bitmap stays valid after the cache is turned off
-            // below. The second createBitmap result is thrown away.
+            // below.
             Const.erase_bmp_view = Bitmap.createBitmap(mainLayout.getDrawingCache());
-            Bitmap.createBitmap(mainLayout.getDrawingCache());
 
 
             model.bm = Const.erase_bmp_view;
@@ -445,7 +443,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         }
     }
 
-    class GlobalLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         @Override
         public void onGlobalLayout() {
@@ -586,12 +584,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             Log.e("TAG", "updateUndoButton if");
 
             imgUndo.setEnabled(true);
-            imgUndo.setAlpha((float) 1.0);
+            imgUndo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateUndoButton else");
 
             imgUndo.setEnabled(false);
-            imgUndo.setAlpha((float) 0.3);
+            imgUndo.setAlpha(0.3f);
         }
     }
 
@@ -600,12 +598,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             Log.e("TAG", "updateRedoButton if");
 
             imgRedo.setEnabled(true);
-            imgRedo.setAlpha((float) 1.0);
+            imgRedo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateRedoButton else");
 
             imgRedo.setEnabled(false);
-            imgRedo.setAlpha((float) 0.3);
+            imgRedo.setAlpha(0.3f);
         }
     }
 
@@ -617,12 +615,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             Log.e("TAG", "updateRedoButton if");
 
             imgRedo.setEnabled(true);
-            imgRedo.setAlpha((float) 1.0);
+            imgRedo.setAlpha(1f);
         } else {
             Log.e("TAG", "updateRedoButton else");
 
             imgRedo.setEnabled(false);
-            imgRedo.setAlpha((float) 0.3);
+            imgRedo.setAlpha(0.3f);
         }
     }
 

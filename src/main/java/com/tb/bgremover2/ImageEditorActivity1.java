@@ -303,18 +303,17 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             public void run() {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
-                int m = image_height;
                 // heightAtScreenWidth is the height the bitmap would have at full screen width. For
                 // example, a 1000x2000 bitmap on a 1080-pixel-wide screen gives 2160. If image_height
                 // is 1500, the height is clamped to 1500 and the width becomes ceil(1500*1000/2000) =
                 // 750.
-                int heightAtScreenWidth = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
-                if (heightAtScreenWidth <= m)
-                    Const.HEIGHT = (heightAtScreenWidth);
+                int heightAtScreenWidth = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
+                if (heightAtScreenWidth <= image_height)
+                    Const.HEIGHT = heightAtScreenWidth;
                 else
-                    Const.HEIGHT = (m);
+                    Const.HEIGHT = image_height;
                 // Math.ceil keeps the width from rounding down to 0 for very tall, narrow bitmaps.
-                final_width = (int) (Math.ceil((float) Const.HEIGHT * bitmap.getWidth() / (float) bitmap.getHeight()));
+                final_width = (int) Math.ceil((float) Const.HEIGHT * bitmap.getWidth() / bitmap.getHeight());
 
                 // The scaled bitmap replaces the field, so the unscaled source is no longer held
                 // here.
@@ -476,7 +475,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         public void onTabReselected(final TabLayout.Tab tab) {
 
         }
-    };
+    }
 
 
     class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -672,7 +671,6 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // cache is disabled, which releases the cache.
             Const.erase_bmp_view = Bitmap
                     .createBitmap(mainLayout.getDrawingCache());
-            Bitmap bitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
             // Both model fields point at the same captured bitmap object.
             model.bm = Const.erase_bmp_view;
             model.bm1 = Const.erase_bmp_view;
