@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Every job of the editor, run on each of the two screens as the app starts them: from an Intent,
+ * What the editor does, run on each of the two screens as the app starts them: from an Intent,
  * on a photo of three bands that is fitted to 320 x 160 on the screen.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
