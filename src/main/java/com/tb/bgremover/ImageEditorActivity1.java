@@ -522,8 +522,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     lnvAutoErase.setVisibility(View.VISIBLE);
                     lnvErase.setVisibility(View.GONE);
 
-                    // modeAfterCapture is static, so the last tab chosen is shared by every
-                    // HoverView.
+                    // modeAfterCapture is static, so every HoverView shares the last tab chosen.
                     // DoneClickListener switches back to it after the capture.
                     HoverView.modeAfterCapture = HoverView.MAGIC_MODE;
 
